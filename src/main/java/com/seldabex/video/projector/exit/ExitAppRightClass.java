@@ -1,0 +1,10 @@
+package com.seldabex.video.projector.exit;
+
+/**
+ * One app shown in the right list of the exit screen.
+ */
+public class ExitAppRightClass {
+	public String app_name = "";
+	public String app_pakage_name = "";
+	public String app_icon_url = "";
+}
