@@ -1,0 +1,7 @@
+package com.seldabex.video.projector.exit;
+
+/**
+ * One channel row in the favourites list.
+ */
+public class FavouriteChannelsData extends AllChannelsData {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad service's banner view (ads are not rebuilt here). There is no ad network,
+ * so no ad ever loads: the view only holds its place in the layout.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
