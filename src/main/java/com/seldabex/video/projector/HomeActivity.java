@@ -169,10 +169,12 @@ public class HomeActivity extends Activity {
 				if (result == null) {
 					// Message 99 reaches the default branch of data_handler, which does nothing.
 					data_handler.sendMessage(data_handler.obtainMessage(99));
+					return null;
 				}
 				JSONArray array = result.optJSONArray("data");
 				if (array == null) {
 					data_handler.sendMessage(data_handler.obtainMessage(99));
+					return null;
 				}
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.optJSONObject(i);
@@ -233,11 +235,14 @@ public class HomeActivity extends Activity {
 					Log.e("JSON", e.toString());
 				}
 				if (result == null) {
-					data_handler.sendMessage(data_handler.obtainMessage(99));
+					// Message 0 with the list still empty hides the left slot and starts the right fetch.
+					data_handler.sendMessage(data_handler.obtainMessage(0));
+					return null;
 				}
 				JSONArray array = result.optJSONArray("data");
 				if (array == null) {
-					data_handler.sendMessage(data_handler.obtainMessage(99));
+					data_handler.sendMessage(data_handler.obtainMessage(0));
+					return null;
 				}
 
 				for (int i = 0; i < array.length(); i++) {
@@ -257,12 +262,12 @@ public class HomeActivity extends Activity {
 						array_home_static_left.add(home_static_left_data);
 					}
 				}
-				// Besides filling the left slot, message 0 starts GetHomeStaticRightTask. If this
-				// line is not reached, the right slot is never fetched.
+				// Besides filling the left slot, message 0 starts GetHomeStaticRightTask.
 				data_handler.sendMessage(data_handler.obtainMessage(0));
 			} catch (Exception e) {
-				// No message is posted on failure, so neither slot is shown.
+				// A failed fetch posts message 0 too, so the right slot is still fetched.
 				e.printStackTrace();
+				data_handler.sendMessage(data_handler.obtainMessage(0));
 			}
 			return null;
 		}

@@ -146,18 +146,23 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void badBodyOrErrorStatusLeavesAreaHidden() {
+	public void badLeftBodyOrErrorStatusHidesLeftSlotButStillFetchesRight() {
 		serve("/left", "<html>not json</html>");
+		serve("/right", list("com.other.three"));
 		start();
 		fetch();
-		assertEquals(View.GONE, shown(R.id.home_static_layout));
+		fetch();
+		assertEquals(View.GONE, shown(R.id.homestatic_app_layout_1));
+		assertEquals(View.VISIBLE, shown(R.id.homestatic_app_layout_2));
 		assertFalse(home.isFinishing());
 		served.put("/left", new MockResponse().setResponseCode(500).setBody(list("com.other.one")));
 		start();
 		fetch();
-		assertEquals(View.GONE, shown(R.id.home_static_layout));
+		fetch();
+		assertEquals(View.GONE, shown(R.id.homestatic_app_layout_1));
+		assertEquals(View.VISIBLE, shown(R.id.homestatic_app_layout_2));
 		assertFalse(home.isFinishing());
-		assertEquals(2, server.getRequestCount());
+		assertEquals(4, server.getRequestCount());
 	}
 
 	@Test
