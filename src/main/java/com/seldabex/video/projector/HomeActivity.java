@@ -407,8 +407,8 @@ public class HomeActivity extends Activity {
 
 	/**
 	 * Created on the main thread, so handleMessage runs there. This is why the background tasks
-	 * post here instead of touching views. What 0 means left list ready, 1 means right list ready;
-	 * other values are ignored.
+	 * post here instead of touching views. msg.what 0 means left list ready, 1 means right list
+	 * ready; other values are ignored.
 	 */
 	private Handler data_handler = new Handler() {
 		public void handleMessage(Message msg) {

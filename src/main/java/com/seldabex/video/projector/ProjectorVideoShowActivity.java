@@ -52,8 +52,8 @@ public class ProjectorVideoShowActivity extends Activity {
         setContentView(R.layout.activity_show_videos);
         type_face = Typeface.createFromAsset(getApplicationContext().getAssets(), AppHelper.app_font_path);
 
-        // Eight backgrounds, so selected_projector_position must stay in 0..7 or the lookup on
-        // line 62 throws.
+        // Eight backgrounds, so selected_projector_position must stay in 0..7 or the lookup
+        // below throws.
         back_image = new int[]{R.drawable.f1, R.drawable.f2, R.drawable.f3, R.drawable.f4,
                 R.drawable.f5, R.drawable.f6, R.drawable.f7, R.drawable.f8,};
 

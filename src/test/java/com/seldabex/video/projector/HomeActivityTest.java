@@ -40,7 +40,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 1 to 5 and 9: the home screen, its promoted apps, store dialog, policy, rate and exit. */
+/** The home screen, its promoted apps, store dialog, policy, rate and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 	private static final String OWN = "com.seldabex.video.projector";

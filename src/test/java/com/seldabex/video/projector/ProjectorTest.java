@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 6 to 8: the projector grid, the choice of one and the video played over it. */
+/** The projector grid, the choice of one and the video played over it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectorTest {
 	/** Offline, so the home screen fetches no promoted apps from the real server. */
