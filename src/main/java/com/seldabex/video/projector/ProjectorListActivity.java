@@ -63,7 +63,7 @@ public class ProjectorListActivity extends Activity {
 		});
 	}
 
-	protected void ShowVoideoScreen() {
+	protected void ShowVideoScreen() {
 		Intent i = new Intent(this, ProjectorVideoShowActivity.class);
 		startActivity(i);
 	}
@@ -102,7 +102,7 @@ public class ProjectorListActivity extends Activity {
 				@Override
 				public void onAdClosed() {
 					super.onAdClosed();
-					ShowVoideoScreen();
+					ShowVideoScreen();
 				}
 			});
 		} catch (Exception e) {
@@ -119,11 +119,11 @@ public class ProjectorListActivity extends Activity {
 				admob_interstitial.show();
 
 			} else {
-				ShowVoideoScreen();
+				ShowVideoScreen();
 
 			}
 		} else {
-			ShowVoideoScreen();
+			ShowVideoScreen();
 		}
 	}
 }
